@@ -264,25 +264,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     JsonObject responseObject = response.body();
                     if (responseObject.get("status").getAsString().equals("OK")) {
                         JsonObject respoObject = responseObject.getAsJsonObject("userdetails");
-                        UserDetail userDetail = new UserDetail();
-                        userDetail.user_id = respoObject.get("id").getAsString();
-                        userDetail.first_name = respoObject.get("first_name").getAsString();
-
-                        // Email is the only optional field. Any other field that is absent or JSON
-                        // null throws, so the user is not saved and the connection dialog is shown
-                        // instead.
-                        try {
-                            userDetail.email = respoObject.get("email").getAsString();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        userDetail.username = respoObject.get("username").getAsString();
-                        userDetail.bank_name = respoObject.get("bank_name").getAsString();
-                        userDetail.bank_ifsc = respoObject.get("bank_ifsc").getAsString();
-                        userDetail.ac_no = respoObject.get("ac_no").getAsString();
-                        userDetail.ac_holder_name = respoObject.get("ac_holder_name").getAsString();
-                        userDetail.mobile_no = respoObject.get("mobile_no").getAsString();
-                        userDetail.account_type = respoObject.get("account_type").getAsString();
+                        UserDetail userDetail = UserDetail.fromUserDetails(respoObject);
 
                         userDetail.save();
 
