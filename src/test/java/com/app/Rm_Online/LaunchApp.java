@@ -18,9 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubserver.GameServer;
+
 /**
- * The start command: opens the app's launcher activity as a user would, prints the texts its
- * screen shows and saves a picture of it to target/launch.png.
+ * The start command: starts the server stand-in, opens the app's launcher activity as a user
+ * would, prints the texts its screen shows and saves a picture of it to target/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +30,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        GameServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

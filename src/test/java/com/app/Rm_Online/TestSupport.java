@@ -1,0 +1,66 @@
+package com.app.Rm_Online;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.GameServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers the tests share: the server stand-in, waiting for its answers, and users made on it.
+ */
+class TestSupport {
+    private static int users;
+
+    static GameServer server() {
+        try {
+            return GameServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app's answers arrive.
+     */
+    static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 250; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        fail("the app did not get its answer in time");
+    }
+
+    static Map<String, String> form(String... pairs) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.put(pairs[i], pairs[i + 1]);
+        }
+        return form;
+    }
+
+    /**
+     * Registers a new user on the stand-in with the password "secret" and gives its userdetails.
+     */
+    static JsonObject newUser(String accountType) {
+        return server().answer("api/register", form("username", "user" + (++users), "password", "secret",
+                "mobile_no", "9876543210", "account_type", accountType, "ac_no", "12345",
+                "bank_name", "State Bank", "bank_ifsc", "SBIN0001", "ac_holder_name", "Holder"))
+                .getAsJsonObject().getAsJsonObject("userdetails");
+    }
+}
