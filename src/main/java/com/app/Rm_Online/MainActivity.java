@@ -30,11 +30,13 @@ import android.widget.Toast;
 import com.app.Rm_Online.adapter.NavigationViewAdapter;
 import com.app.Rm_Online.datamodel.DataModel;
 import com.app.Rm_Online.datamodel.UserDetail;
+import com.app.Rm_Online.fragment.DepositFragment;
 import com.app.Rm_Online.fragment.GameLedgerFragment;
 import com.app.Rm_Online.fragment.GameListFragment;
 import com.app.Rm_Online.fragment.GameTimingFragment;
 import com.app.Rm_Online.fragment.GameWinLedgerFragment;
 import com.app.Rm_Online.fragment.HomeFragment;
+import com.app.Rm_Online.fragment.HowToPlayFragment;
 import com.app.Rm_Online.fragment.NoticeFragment;
 import com.app.Rm_Online.fragment.PlayedGame;
 import com.app.Rm_Online.fragment.UpdateProfile;
@@ -77,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Array positions are the drawer positions handled in selectItem. Reordering or inserting
         // entries must be matched by the case numbers there.
-        drawerItem = new DataModel[18];
+        drawerItem = new DataModel[19];
         drawerItem[0] = new DataModel(R.drawable.outline_home_black_24, "Home");
         drawerItem[1] = new DataModel(R.drawable.baseline_account_circle_white_24, "My Profile");
         drawerItem[2] = new DataModel(R.drawable.baseline_list_black_24, "Game Rate");
@@ -98,6 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerItem[15] = new DataModel(R.drawable.outline_supervisor_account_black_24, "Full Sangam");
         drawerItem[16] = new DataModel(R.drawable.outline_help_outline_black_24, "How To play");
         drawerItem[17] = new DataModel(R.drawable.baseline_exit_to_app_black_24, "Logout");
+        drawerItem[18] = new DataModel(R.drawable.baseline_account_balance_wallet_white_24, "Deposit/Withdrawal Request");
 
         nav_list.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -179,8 +182,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
         try {
-            // An empty stack makes back() throw EmptyStackException, which the catch turns into
-            // finish().
+            // With no fragment beneath the shown one, back() throws EmptyStackException, which the
+            // catch turns into finish().
             if (fragmentstack.size() < 0) {
                 finish();
             } else {
@@ -308,8 +311,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 intent15.putExtra("GAMENAME", dl15.name);
                 startActivity(intent15);
                 break;
+            case 16:
+                call_fab_btn.setVisibility(View.GONE);
+                whatsapp_fab_btn.setVisibility(View.GONE);
+                fragment = new HowToPlayFragment();
+                break;
             case 17:
                 logoutApp(MainActivity.this);
+                break;
+            case 18:
+                call_fab_btn.setVisibility(View.GONE);
+                whatsapp_fab_btn.setVisibility(View.GONE);
+                fragment = new DepositFragment();
                 break;
         }
         if (fragment != null) {
@@ -328,8 +341,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void back() {
-        // The popped fragment is stored in the field, so it becomes the current fragment.
-        fragment = fragmentstack.pop();
+        // The shown fragment is popped and the one beneath it becomes the current fragment.
+        fragmentstack.pop();
+        fragment = fragmentstack.peek();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, fragment);
         // Allowing state loss keeps this from throwing when Back arrives after the state has been

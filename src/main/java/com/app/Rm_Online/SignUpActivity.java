@@ -54,6 +54,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         // by UserDetail.getUser().
         type = getIntent().getStringExtra("TYPE");
         Log.d("testing", "type=====" + type);
+        // The adapter is set before setUIForUpdate selects the stored type, since setting an
+        // adapter puts the selection back to 0.
+        setAccountDetailSpinner();
         if (type.equals("SIGNUP")) {
             title_txt.setText(getResources().getString(R.string.register_your_acc));
         } else {
@@ -62,7 +65,6 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         }
 
         onClickListners();
-        setAccountDetailSpinner();
 
         // Turns the chosen label into the account_type code sent to the server: Bank is "B", Paytm
         // is "P", PhonePay is "PE" and GPay App is "T". Only Bank shows the bank name, IFSC and

@@ -2,7 +2,14 @@ package com.app.Rm_Online;
 
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.app.Rm_Online.datamodel.UserDetail;
+import com.app.Rm_Online.helper.PreferencesManager;
 import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -62,5 +69,28 @@ class TestSupport {
                 "mobile_no", "9876543210", "account_type", accountType, "ac_no", "12345",
                 "bank_name", "State Bank", "bank_ifsc", "SBIN0001", "ac_holder_name", "Holder"))
                 .getAsJsonObject().getAsJsonObject("userdetails");
+    }
+
+    /**
+     * A new user on the stand-in, stored in the app as after a login.
+     */
+    static UserDetail loggedIn(String accountType) {
+        UserDetail user = UserDetail.fromUserDetails(newUser(accountType));
+        user.save();
+        PreferencesManager.setPreferenceBooleanByKey(RuntimeEnvironment.getApplication(), "ISCHECKFORLOGIN", true);
+        return user;
+    }
+
+    /**
+     * Taps the row at position of a list, scrolling to it first.
+     */
+    static void clickRow(RecyclerView list, final int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
