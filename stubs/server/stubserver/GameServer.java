@@ -149,29 +149,39 @@ public class GameServer {
                 played.add("Transaction", userBets);
                 played.add("Balance", sum);
                 return played;
-            case "api/ecyber/addressadd":
-                JsonObject address = new JsonObject();
-                for (Map.Entry<String, String> field : fields.entrySet()) {
-                    address.addProperty(field.getKey(), field.getValue());
-                }
-                address.remove("route");
-                address.remove("api_token");
-                address.addProperty("address_id", nextId());
-                addresses.add(address);
-                JsonObject added = status("OK", "Address added");
-                added.add("address_id", address.get("address_id"));
-                return added;
-            case "api/ecyber/getaaddress":
-                JsonObject list = status("OK", "Addresses");
-                list.add("addresses", ofUser(addresses, fields.get("user_id")));
-                return list;
-            case "api/ecyber/getindiazone":
-                JsonObject zones = status("OK", "Zones");
-                zones.add("zones", data.get("zones"));
-                return zones;
+            case "api/ecyber":
+                return address(last, fields);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The address calls: add one for a user, list a user's, or list the zones.
+     */
+    private JsonObject address(String call, Map<String, String> fields) {
+        if (call.equals("addressadd")) {
+            JsonObject address = new JsonObject();
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                address.addProperty(field.getKey(), field.getValue());
+            }
+            address.remove("route");
+            address.remove("api_token");
+            address.addProperty("address_id", nextId());
+            addresses.add(address);
+            JsonObject added = status("OK", "Address added");
+            added.add("address_id", address.get("address_id"));
+            return added;
+        }
+        JsonObject list = status("OK", call);
+        if (call.equals("getaaddress")) {
+            list.add("addresses", ofUser(addresses, fields.get("user_id")));
+        } else if (call.equals("getindiazone")) {
+            list.add("zones", data.get("zones"));
+        } else {
+            return null;
+        }
+        return list;
     }
 
     private JsonObject register(Map<String, String> fields) {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -67,8 +66,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsRefusalAndEmptyFieldShowsToast() {
         logIn(TestSupport.newUser("B").get("username").getAsString(), "wrong");
-        TestSupport.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog refusal = TestSupport.answerDialog();
         assertEquals("FAILED", shadowOf(refusal).getTitle().toString());
         assertFalse(login.isFinishing());
         assertNull(UserDetail.getUser());

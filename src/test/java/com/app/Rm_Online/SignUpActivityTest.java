@@ -55,8 +55,7 @@ public class SignUpActivityTest {
     @Test
     public void takenUserNameShowsDialog() {
         fill(TestSupport.newUser("B").get("username").getAsString(), "pass1", "pass1", "9123456780");
-        TestSupport.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
-        assertEquals("UserName allready registerd..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("UserName allready registerd..", TestSupport.message(TestSupport.answerDialog()));
         assertNull(UserDetail.getUser());
     }
 

@@ -1,15 +1,24 @@
 package com.app.Rm_Online;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.Rm_Online.datamodel.UserDetail;
 import com.app.Rm_Online.helper.PreferencesManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -81,16 +90,58 @@ class TestSupport {
         return user;
     }
 
+    static void deposit(UserDetail user, int amount) {
+        server().answer("api/wdeposit", form("user_id", user.user_id, "request_amt", String.valueOf(amount), "deposit_widthdro", "d"));
+    }
+
     /**
-     * Taps the row at position of a list, scrolling to it first.
+     * The row at position of a list, scrolled to and laid out.
      */
-    static void clickRow(RecyclerView list, final int position) {
+    static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Waits for the answer dialog that follows a progress dialog and gives it.
+     */
+    static AlertDialog answerDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /**
+     * Installs an activity that opens the WhatsApp links the app sends.
+     */
+    static void whatsappInstalled() {
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(whatsapp);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(whatsapp, filter);
     }
 }

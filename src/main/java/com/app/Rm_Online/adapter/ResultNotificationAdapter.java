@@ -78,8 +78,6 @@ public class ResultNotificationAdapter extends RecyclerView.Adapter<ResultNotifi
                 holder.bazar_news_num.setText("XXX-X X-XXX");
             }else if(open_pati.equals("null") && !open_akar.equals("null") && !close_pati.equals("null") && !close_akar.equals("null")) {
                 holder.bazar_news_num.setText(open_akar + close_akar + "-" + close_pati);
-            }else if(open_pati.equals("null") && open_akar.equals("null") && !close_pati.equals("null") && !close_akar.equals("null")){
-                holder.bazar_news_num.setText(open_pati + " " + close_akar + "-" + close_pati);
             }else if(!open_pati.equals("null") && !open_akar.equals("null") && !close_pati.equals("null") && close_akar.equals("null")){
                 holder.bazar_news_num.setText(open_pati + "-" + open_akar + "-" + close_pati);
             }else if(!open_pati.equals("null") && !open_akar.equals("null") && close_pati.equals("null") && close_akar.equals("null")){
