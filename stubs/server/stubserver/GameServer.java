@@ -43,6 +43,9 @@ public class GameServer {
         GAME_NAMES.put("54", "Full Sangam");
     }
 
+    private static final String[] PROFILE_FIELDS =
+            {"bank_name", "bank_ifsc", "ac_no", "ac_holder_name", "mobile_no", "account_type"};
+
     private static GameServer running;
 
     private final JsonObject data;
@@ -134,7 +137,7 @@ public class GameServer {
             case "api/userdeposites":
                 return ofUser(requests, last);
             case "api/playgamestart":
-                return gameStart(last);
+                return gameStart(last, new HashMap<String, String>());
             case "api/gameplay":
                 return play(fields);
             case "api/playedgame":
@@ -195,7 +198,7 @@ public class GameServer {
         user.addProperty("first_name", username);
         user.addProperty("email", "");
         user.addProperty("username", username);
-        for (String key : new String[]{"bank_name", "bank_ifsc", "ac_no", "ac_holder_name", "mobile_no", "account_type"}) {
+        for (String key : PROFILE_FIELDS) {
             user.addProperty(key, fields.containsKey(key) ? fields.get(key) : "");
         }
         users.put(id, user);
@@ -211,7 +214,7 @@ public class GameServer {
         if (user == null) {
             return status("FAILED", "No such user");
         }
-        for (String key : new String[]{"bank_name", "bank_ifsc", "ac_no", "ac_holder_name", "mobile_no", "account_type"}) {
+        for (String key : PROFILE_FIELDS) {
             if (fields.containsKey(key)) {
                 user.addProperty(key, fields.get(key));
             }
@@ -308,13 +311,13 @@ public class GameServer {
     }
 
     /**
-     * The numbers offered for a game, by group, with a PanaMasterKey unique in the answer.
+     * The numbers offered for a game, by group, with a PanaMasterKey unique in the answer; keys
+     * gets each PanaMasterKey with its number.
      */
-    private JsonObject gameStart(String gameId) {
+    private JsonObject gameStart(String gameId, Map<String, String> keys) {
         JsonObject answer = new JsonObject();
         answer.addProperty("gameid", gameId);
         answer.add("BazarListItems", markets());
-        Map<String, String> keys = new LinkedHashMap<>();
         if (gameId.equals("53")) {
             JsonObject ank = new JsonObject();
             for (int digit = 0; digit < 10; digit++) {
@@ -400,18 +403,8 @@ public class GameServer {
         if (balance(userId) < amount) {
             return status("FAILED", "Insufficient balance");
         }
-        Map<String, String> keys = new LinkedHashMap<>();
-        JsonObject offered = gameStart(gameId);
-        for (String kind : new String[]{"gameboxAnk", "gamebox"}) {
-            if (offered.has(kind)) {
-                for (Map.Entry<String, JsonElement> group : offered.getAsJsonObject(kind).entrySet()) {
-                    for (JsonElement item : group.getValue().getAsJsonArray()) {
-                        keys.put(item.getAsJsonObject().get("PanaMasterKey").getAsString(),
-                                item.getAsJsonObject().get("pananumber").getAsString());
-                    }
-                }
-            }
-        }
+        Map<String, String> keys = new HashMap<>();
+        gameStart(gameId, keys);
         JsonObject points = new JsonObject();
         if (fields.containsKey("submit_game")) {
             for (JsonElement element : new JsonParser().parse(fields.get("submit_game")).getAsJsonArray()) {
