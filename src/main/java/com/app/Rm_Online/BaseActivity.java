@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
      * Fetches the stored user's balance, keeps it under NETBALANCE and shows it in textView.
      */
     public void callNetBalanceApi(final Context context, final TextView textView) {
-        ApiUtils.getLoginAndSignup().getNetBalanceApi("http://games-api.example/api/netbalance/" + UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
+        ApiUtils.getLoginAndSignup().getNetBalanceApi("https://games-api.example/api/netbalance/" + UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

@@ -42,6 +42,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,6 +80,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     String spinner_ank_txt="";
     android.support.v7.widget.CardView radio_btn_cardview;
     TextView txt_two,txt_one;
+    Thread myThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         try {
             // The clock thread starts here and is independent of the data fetch.
             Runnable runnable = new CountDownRunner();
-            Thread myThread = new Thread(runnable);
+            myThread = new Thread(runnable);
             myThread.start();
         }catch (Exception e){
             e.printStackTrace();
@@ -248,7 +250,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                     messageAlertDialogBox(this, "Please Select Market", "failed");
                 } else if(spinner_ank_txt.equals("")){
                             if(game_name.equals("Full Sangam")) {
-                                messageAlertDialogBox(this, "Please Select Open Patti", "failed");
+                                messageAlertDialogBox(this, "Please Select Close Patti", "failed");
                             }
                             else if(radio_btn_type.equals("PTOA")){
                                 messageAlertDialogBox(this, "Please Select Patti", "failed");
@@ -257,7 +259,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                                 messageAlertDialogBox(this, "Please Select Ank", "failed");
                             }
                         }else if(spinner_patti_txt.equals("")) {
-                             messageAlertDialogBox(this, "Please Select Patti", "failed");
+                             messageAlertDialogBox(this, radio_btn_type.equals("PTOA") ? "Please Select Ank" : "Please Select Patti", "failed");
                             } else if (amount_edittext.getText().toString().isEmpty()) {
                              messageAlertDialogBox(this, "Please fill Amount", "failed");
                              }
@@ -427,6 +429,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
             allGameRelatedApi.getSingleData("https://gameserver.example/api/playgamestart/" + pati_id).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     try {
                         // Old markets are removed before saving so the stored list mirrors this
                         // response only.
@@ -627,6 +633,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                 allGameRelatedApi.getSingleData("https://gameserver.example/api/playgamestart/" + pati_id).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         try {
                             GameBazar.deleteBazar();
                         } catch (Exception e) {
@@ -980,6 +990,12 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myThread.interrupt();
+    }
+
     /**
      * Updates the clock once per second from a background thread. The loop ends only on interrupt,
      * and setting the flag again in the catch is what stops it after an interrupted sleep.
@@ -1048,14 +1064,14 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         Log.e("testing","spinner_patti_list==="+spinner_patti_list.size());
         // An empty list is the only state that triggers a rebuild from the stored GameBox rows.
         if(spinner_patti_list.size() == 0) {
-            gameBoxList = new ArrayList<>();
         // Walks the groups 0 to 9, which match the "amount" values stored with each row by the
         // fetch callbacks. Full Sangam reads rows tagged "gameboxfull" and Half Sangam reads rows
         // tagged "gamebox".
         for (int j = 0; j <10; j++) {
+            gameBoxList = new ArrayList<>();
             if (game_name.equals("Full Sangam")) {
                 // When group j has rows, every pass assigns the same query result, so gameBoxList
-                // ends up holding the rows of group j.
+                // ends up holding the rows of group j; it stays empty when the group has none.
                 for (int l=0; l < GameBox.getByPointsPositionAndType("gameboxfull", String.valueOf(j)).size(); l++) {
                     gameBoxList = GameBox.getByPointsPositionAndType("gameboxfull", String.valueOf(j));
                 }
@@ -1128,6 +1144,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                 ank_key_txt, patti_key_txt, patti_open, patti_close).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 JsonObject jsonObject = response.body();
                 // Only status "OK" counts as success. Any other status shows the server's message
                 // as a failure and keeps the form as filled.
@@ -1165,6 +1185,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                 ank_key_txt, patti_key_txt).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 JsonObject jsonObject = response.body();
                 Log.e("testing", "RESULT ON PLAY GAME API====" + jsonObject);
                 if (jsonObject.get("status").getAsString().equals("OK")) {

@@ -438,11 +438,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Version names are compared as decimal numbers. For example, installed "1.2" and
-                // listed "1.3" give 1.2 < 1.3, so the update dialog appears.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
-                    getDialogForVersion();
+            if (onlineVersion != null && !onlineVersion.isEmpty() && currentVersion != null) {
+                // Version names are compared part by part as whole numbers, a missing part counting
+                // as 0. For example, installed "1.2.9" and listed "1.2.10" give 9 < 10, so the
+                // update dialog appears. A listed name that is not a number shows no dialog.
+                String[] installed = currentVersion.split("\\."), listed = onlineVersion.split("\\.");
+                try {
+                    int order = 0;
+                    for (int i = 0; order == 0 && i < Math.max(installed.length, listed.length); i++) {
+                        order = Integer.compare(i < installed.length ? Integer.parseInt(installed[i].trim()) : 0,
+                                i < listed.length ? Integer.parseInt(listed[i].trim()) : 0);
+                    }
+                    if (order < 0) {
+                        getDialogForVersion();
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -460,7 +471,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET));
+                    // The chooser tells the user when no app can open the link, instead of throwing.
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET), null));
                 }
             }
         });

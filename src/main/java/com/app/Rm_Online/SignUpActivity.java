@@ -354,6 +354,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageAlertDialogBox(SignUpActivity.this, "User profile is not updated", "failed");
                 }
                 progressDialog.dismiss();
             }
@@ -367,11 +368,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Pattern.matches must match the whole string, so only an input made entirely of ASCII letters
-     * is rejected. The length must also be exactly 10: "9876543210" passes, but "98765" and
-     * "+919876543210" fail.
+     * Pattern.matches must match the whole string, so only an input made entirely of digits is
+     * accepted. The length must also be exactly 10: "9876543210" passes, but "98765",
+     * "98765abcde" and "+919876543210" fail.
      */
     private boolean isValidMobile(String phone) {
-        return !Pattern.matches("[a-zA-Z]+", phone) && phone.length() == 10;
+        return Pattern.matches("[0-9]+", phone) && phone.length() == 10;
     }
 }

@@ -43,6 +43,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SingleGameActivity extends BaseActivity implements View.OnClickListener,OnClickHomeScreenItem,SwipeRefreshLayout.OnRefreshListener {
@@ -62,6 +63,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     TextView timer_txt;
     SwipeRefreshLayout swiperefresh;
     LoginAndSignup getGameMarket;
+    Thread clockThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +77,8 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         gamePointsList = new ArrayList<>();
         swiperefresh.setOnRefreshListener(this);
         try {
-            new Thread(new CountDownRunner()).start();
+            clockThread = new Thread(new CountDownRunner());
+            clockThread.start();
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -93,6 +96,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh() {
         setUI();
+        gamePointsList.clear();
         total_amt_text.setText("0");
     }
 
@@ -315,13 +319,23 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
             setNetBalance(PreferencesManager.getPreferenceByKey(this,"NETBALANCE"),balance_txt);
         }catch (Exception e){}
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
+    }
     private void callSingleData(){
         final Gson gson = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .create();
-        allGameRelatedApi.getSingleData("http://games.example/api/playgamestart/3?cv=1.6").enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.getSingleData("https://games.example/api/playgamestart/3?cv=1.6").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     GameBazar.deleteBazar();
                     GameBox.deleteAllGamebBox();
@@ -472,9 +486,13 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         final Gson gson = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .create();
-        allGameRelatedApi.getSingleData("http://games.example/api/playgamestart/52?cv=1.6").enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.getSingleData("https://games.example/api/playgamestart/52?cv=1.6").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     GameBazar.deleteBazar();
                     GameBox.deleteAllGamebBox();
@@ -535,9 +553,13 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         final Gson gson = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .create();
-        allGameRelatedApi.getSingleData("http://games.example/api/playgamestart/"+gameID+"?cv=1.6").enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.getSingleData("https://games.example/api/playgamestart/"+gameID+"?cv=1.6").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     GameBazar.deleteBazar();
                     GameBox.deleteAllGamebBox();
@@ -688,6 +710,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         allGameRelatedApi.callGamePlayApi(market_id,user_id,gamecodeID,authkey,specialcon,amount,games_list).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 JsonObject jsonObject = response.body();
                 if(jsonObject.get("status").getAsString().equals("OK")){
                     messageAlertDialogBoxSubmit(SingleGameActivity.this,jsonObject.get("message").getAsString(),"success",gameNumberAdapter);

@@ -15,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,7 @@ public class HalfFullSangumActivityTest {
         assertEquals("Patti :", TestSupport.text(game, R.id.txt_one));
         assertEquals("Please Select Patti", submit());
         pick(R.id.spinner_ank, "290");
+        assertEquals("Please Select Ank", submit());
         pick(R.id.spinner_patti, "7");
         ((EditText) game.findViewById(R.id.amount_edittext)).setText("20");
         assertEquals("Your game is placed successfully", confirm());
@@ -112,7 +116,7 @@ public class HalfFullSangumActivityTest {
         assertEquals(View.GONE, game.findViewById(R.id.radio_btn_cardview).getVisibility());
         assertEquals("Close Patti", TestSupport.text(game, R.id.txt_one));
         TestSupport.clickRow((RecyclerView) game.findViewById(R.id.recycler_view_market), 1);
-        assertEquals("Please Select Open Patti", submit());
+        assertEquals("Please Select Close Patti", submit());
         pick(R.id.spinner_ank, "128");
         assertEquals("Please Select Patti", submit());
         pick(R.id.spinner_patti, "359");
@@ -121,5 +125,31 @@ public class HalfFullSangumActivityTest {
         ((EditText) game.findViewById(R.id.amount_edittext)).setText("100");
         assertEquals("Your game is placed successfully", confirm());
         assertEquals("{\"359-128\":\"100\"}", lastBet());
+    }
+
+    @Test
+    public void serverErrorsEndTheWait() {
+        open("Half Sangam");
+        TestSupport.clickRow((RecyclerView) game.findViewById(R.id.recycler_view_market), 0);
+        pick(R.id.spinner_ank, "4");
+        pick(R.id.spinner_patti, "137");
+        ((EditText) game.findViewById(R.id.amount_edittext)).setText("50");
+        TestSupport.duringServerError(() -> {
+            game.findViewById(R.id.submit_btn).performClick();
+            game.alert_dialog_new.findViewById(R.id.ok_txt).performClick();
+            TestSupport.waitFor(() -> !game.progressDialog.isShowing());
+            game.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            TestSupport.waitFor(() -> game.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(game.progressDialog.isShowing());
+        });
+    }
+
+    @Test
+    public void closingTheScreenStopsItsClock() throws InterruptedException {
+        ActivityController<HalfFullSangumActivity> controller = Robolectric.buildActivity(HalfFullSangumActivity.class, new Intent().putExtra("GAMENAME", "Full Sangam")).setup();
+        controller.pause().stop().destroy();
+        controller.get().myThread.join(2000);
+        assertFalse(controller.get().myThread.isAlive());
     }
 }

@@ -13,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,27 @@ public class SingleGameActivityTest {
         assertEquals(game.getString(R.string.market_closed), TestSupport.message(TestSupport.answerDialog()));
         game.findViewById(R.id.submit_btn).performClick();
         assertEquals("Please select market", TestSupport.message(TestSupport.answerDialog()));
+    }
+
+    @Test
+    public void serverErrorsAreShownAsFailures() {
+        open("Single");
+        TestSupport.clickRow((RecyclerView) game.findViewById(R.id.recycler_view_market), 0);
+        points(1, "10");
+        TestSupport.duringServerError(() -> {
+            assertEquals("Unable To Establish Connection With Server", submitAndConfirm());
+            assertFalse(game.progressDialog.isShowing());
+            game.onRefresh();
+            TestSupport.waitFor(() -> "Please check your internet connectivity".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(game.progressDialog.isShowing());
+        });
+    }
+
+    @Test
+    public void closingTheScreenStopsItsClock() throws InterruptedException {
+        ActivityController<SingleGameActivity> controller = Robolectric.buildActivity(SingleGameActivity.class, new Intent().putExtra("GAMENAME", "Jodi")).setup();
+        controller.pause().stop().destroy();
+        controller.get().clockThread.join(2000);
+        assertFalse(controller.get().clockThread.isAlive());
     }
 }

@@ -12,18 +12,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.Rm_Online.api.ApiUtils;
+import com.app.Rm_Online.api.Retrofitbuilder;
 import com.app.Rm_Online.datamodel.UserDetail;
 import com.app.Rm_Online.helper.PreferencesManager;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.GameServer;
 
@@ -60,6 +66,41 @@ class TestSupport {
             throw new IllegalStateException(e);
         }
         fail("the app did not get its answer in time");
+    }
+
+    /**
+     * Runs the steps with every request of the app answered by HTTP 500 with no body, as a failing
+     * server answers, then points the app back at the stand-in.
+     */
+    static void duringServerError(Runnable steps) {
+        String standIn = System.getProperty("api.server");
+        HttpServer broken;
+        try {
+            broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + broken.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("api.server", standIn);
+            broken.stop(0);
+        }
+    }
+
+    /**
+     * Runs the main looper until the app has had every answer it asked for.
+     */
+    static void allAnswered() {
+        final OkHttpClient client = (OkHttpClient) Retrofitbuilder.getClient(ApiUtils.BASE_URL).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Map<String, String> form(String... pairs) {

@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update check reads the store listing over https, which can't be reached here: for this test
- * the JVM's https connections go to a local page that lists a newer version; they fail afterwards,
- * as they do with no network.
+ * the JVM's https connections go to a local page that lists a newer version, "1.0.1" beside the
+ * installed "1.0"; they fail afterwards, as they do with no network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -36,7 +36,7 @@ public class UpdateCheckTest {
     public void newerListedVersionAsksForUpdate() throws Exception {
         StringBuilder page = new StringBuilder("<html><body>");
         for (int i = 0; i < 8; i++) {
-            page.append("<div class=\"hAyfc\"><span class=\"htlgb\">").append(i == 7 ? "2.0" : "detail " + i).append("</span></div>");
+            page.append("<div class=\"hAyfc\"><span class=\"htlgb\">").append(i == 7 ? "1.0.1" : "detail " + i).append("</span></div>");
         }
         final byte[] listing = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         final HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
