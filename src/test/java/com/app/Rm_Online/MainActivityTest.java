@@ -242,4 +242,26 @@ public class MainActivityTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void screensLeftBeforeTheirAnswerDoNotCrash() {
+        for (int position : new int[]{0, 2, 3, 4, 5, 6, 8, 18}) {
+            main.onClickNavigationItem(main, position);
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onClickNavigationItem(main, 16);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        TestSupport.allAnswered();
+        assertTrue(shown() instanceof HowToPlayFragment);
+    }
+
+    @Test
+    public void serverErrorsEndTheWait() {
+        TestSupport.duringServerError(() -> {
+            drawer(8);
+            TestSupport.waitFor(() -> !main.progressDialog.isShowing());
+            drawer(18);
+            TestSupport.waitFor(() -> !main.progressDialog.isShowing());
+        });
+    }
 }

@@ -46,8 +46,8 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
 
 
 
-        // Any exception while binding, such as a null status, is only logged. Views not yet set
-        // keep whatever a recycled holder last showed.
+        // Any exception while binding is only logged. Views not yet set keep whatever a recycled
+        // holder last showed.
         try {
 
             // Serial numbers are 1-based, so position 0 shows "1".
@@ -57,13 +57,13 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
             holder.dw_txt.setText(playedGameList.get(position).deposit_widthdro);
 
 
-            // "N" shows as pending and "C" as confirmed. Any other code, including an empty one,
-            // shows as rejected.
-            if (playedGameList.get(position).status.equals("N")){
+            // "N" shows as pending and "C" as confirmed. Any other code, including an empty or
+            // missing one, shows as rejected.
+            if ("N".equals(playedGameList.get(position).status)){
 
                 holder.status_txt.setText("Pending");
             }
-            else     if (playedGameList.get(position).status.equals("C")){
+            else     if ("C".equals(playedGameList.get(position).status)){
 
                 holder.status_txt.setText("Confirm");
             }

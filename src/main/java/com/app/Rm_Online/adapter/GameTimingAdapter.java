@@ -62,18 +62,18 @@ public class GameTimingAdapter extends RecyclerView.Adapter<GameTimingAdapter.Ga
                 holder.close_time_txt.setText("");
                 e.printStackTrace();
             }
+        }
 
-            if(gameTimeList.get(position).open_time.equals("0:0")){
+        if(gameTimeList.get(position).open_time.equals("0:0")){
+            holder.open_time_txt.setText("");
+        }else {
+
+            try {
+                String time = dff.format(df.parse(gameTimeList.get(position).open_time));
+                holder.open_time_txt.setText(time);
+            } catch (ParseException e) {
                 holder.open_time_txt.setText("");
-            }else {
-
-                try {
-                    String time = dff.format(df.parse(gameTimeList.get(position).open_time));
-                    holder.open_time_txt.setText(time);
-                } catch (ParseException e) {
-                    holder.open_time_txt.setText("");
-                    e.printStackTrace();
-                }
+                e.printStackTrace();
             }
         }
 

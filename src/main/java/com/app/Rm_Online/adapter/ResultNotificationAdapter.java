@@ -41,6 +41,8 @@ public class ResultNotificationAdapter extends RecyclerView.Adapter<ResultNotifi
     public void onBindViewHolder(GameNameHolder holder, final int position) {
 
         holder.bazar_name_txt.setText(bazarNewsDataList.get(position).market_name);
+        // A recycled holder may have been hidden for an undeclared result.
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // All four start as null, so a pair whose JSON could not be read stays null for the checks
         // below.

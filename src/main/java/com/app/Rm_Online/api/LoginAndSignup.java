@@ -60,7 +60,7 @@ public interface LoginAndSignup {
      * Returns JsonArray, so the response must be a top-level array to convert.
      */
     @FormUrlEncoded
-    @Headers("Content-Type:application/json")
+    @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST("api/bazar")
     Call<JsonArray> getBazarMarket(@Field("auth_key") String auth_key);
 

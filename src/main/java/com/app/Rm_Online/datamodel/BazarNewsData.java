@@ -34,7 +34,7 @@ public class BazarNewsData extends Model {
     public static BazarNewsData getBazarNameWithBazarId(String bazarId) {
         return new Select()
                 .from(BazarNewsData.class)
-                .where("BazarMasterKey=?", bazarId)
+                .where("Id=?", bazarId)
                 .executeSingle();
     }
 

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DepositFragment extends Fragment implements View.OnClickListener {
@@ -120,6 +121,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
                 try {
                     JsonObject data = response.body();
                     if (data.get("status").getAsString().equals("OK")) {
@@ -130,12 +132,14 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    ((MainActivity)getActivity()).messageAlertDialogBox(getActivity(), "Unable to establish connection with server","failed");
                 }
                 ((MainActivity)getActivity()).progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 t.printStackTrace();
                 try {
                     ((MainActivity)getActivity()).progressDialog.dismiss();
@@ -166,10 +170,15 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         comment_edittext.setText("");
     }
     private void getAllUserDepositApi() {
-        Call<JsonArray> call = allGameRelatedApi.callAllUserDepositApi("http://games-api.example/api/userdeposites/"+UserDetail.getUser().user_id);
+        Call<JsonArray> call = allGameRelatedApi.callAllUserDepositApi("https://games-api.example/api/userdeposites/"+UserDetail.getUser().user_id);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 JsonArray data=response.body();
                 try{
                     DepositAndWithdrawal.deleteBydwByUserId(UserDetail.getUser().user_id);
@@ -193,6 +202,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 t.printStackTrace();
                 try {
                     ((MainActivity)getActivity()).progressDialog.dismiss();

@@ -104,10 +104,11 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
 
     }
     public void callPlayedGameApi() {
-        Call<JsonObject> call = allGameRelatedApi.gameLedgerApiCall("http://games-api.example/api/ledger/" + UserDetail.getUser().user_id);
+        Call<JsonObject> call = allGameRelatedApi.gameLedgerApiCall("https://games-api.example/api/ledger/" + UserDetail.getUser().user_id);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
                 try{
                     new Delete().from(GameLedger.class).execute();
                 }catch (Exception e){
@@ -151,6 +152,7 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).progressDialog.dismiss();
             }
         });

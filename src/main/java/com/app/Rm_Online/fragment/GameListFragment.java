@@ -84,10 +84,11 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void callGameListApi() {
-        Call<JsonArray> call = allGameRelatedApi.gameListApi("http://games-api.example/api/bhavlist");
+        Call<JsonArray> call = allGameRelatedApi.gameListApi("https://games-api.example/api/bhavlist");
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     JsonArray data = response.body();
                     gamelistItem=new DataModel[data.size()];
@@ -117,6 +118,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.d("testing", "onFailure" + t.getMessage());
                 ((MainActivity) getActivity()).progressDialog.dismiss();
             }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class GameTimingFragment extends Fragment implements View.OnClickListener {
@@ -85,10 +86,15 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
 
     }
     private void callMarketApi() {
-        Call<JsonArray> call = allGameRelatedApi.gameListApi("http://games-api.example/api/bazar");
+        Call<JsonArray> call = allGameRelatedApi.gameListApi("https://games-api.example/api/bazar");
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try{
                     GameBazar.deleteBazar();
                 }catch (Exception e){
@@ -119,6 +125,7 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 t.printStackTrace();
                 try {
                     ((MainActivity) getActivity()).progressDialog.dismiss();

@@ -109,9 +109,10 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
     }
 
     public void callPlayedGameApi() {
-        allGameRelatedApi.gameLedgerApiCall("http://games-api.example/api/mywinbalance/"+ UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.gameLedgerApiCall("https://games-api.example/api/mywinbalance/"+ UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
                 try {
                     new Delete().from(GameLedger.class).execute();
                 }catch (Exception e){
@@ -154,6 +155,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).progressDialog.dismiss();
             }
         });

@@ -193,9 +193,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
     }
 
     private void callGameNewsApi(){
-        callGamerelatedApi.callMarketNewsApi("http://games-api.example/api/bazarnews").enqueue(new Callback<JsonArray>() {
+        callGamerelatedApi.callMarketNewsApi("https://games-api.example/api/bazarnews").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     new Delete().from(BazarNewsData.class).execute();
                 }catch (Exception e){
@@ -227,6 +228,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 t.printStackTrace();
                 try {
                     swiperefresh.setRefreshing(false);
@@ -255,9 +257,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
     }
 
     private void callNoticeTickerApi() {
-        callGamerelatedApi.callNoticeApi("http://games-api.example/api/newsupdates/new_notice_option").enqueue(new Callback<JsonObject>() {
+        callGamerelatedApi.callNoticeApi("https://games-api.example/api/newsupdates/new_notice_option").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
                 try {
                     JsonObject jsonObject=response.body();
                     final String msg=jsonObject.get("message").getAsString();
@@ -294,6 +297,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 t.printStackTrace();
                 try {
                     swiperefresh.setRefreshing(false);

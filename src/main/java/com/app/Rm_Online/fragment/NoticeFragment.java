@@ -59,9 +59,10 @@ public class NoticeFragment extends Fragment implements View.OnClickListener,OnC
     }
 
     public void callGameListApi() {
-        allGameRelatedApi.callNoticeApi("http://games-api.example/api/newsupdates/news_updates").enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.callNoticeApi("https://games-api.example/api/newsupdates/news_updates").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
                 try {
                     final JsonObject jsonObject = response.body();
                     getActivity().runOnUiThread(new Runnable() {
@@ -80,6 +81,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener,OnC
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).progressDialog.dismiss();
             }
         });

@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -160,6 +161,12 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
+                // A reply without a body is handled as a failed request, so the stored rows stay.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // All stored rows are cleared before parsing, so the list reflects only this
                 // reply. A failed delete is logged and parsing goes on.
@@ -170,8 +177,8 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
                     e.printStackTrace();
                 }
                 try {
-                    // A null body or a missing "Transaction" array throws into the outer catch,
-                    // which only dismisses the dialog, so the list is not rebuilt.
+                    // A missing "Transaction" array throws into the outer catch, which only
+                    // dismisses the dialog, so the list is not rebuilt.
                     JsonObject jsonObject = response.body();
                     JsonArray jsonArray = jsonObject.getAsJsonArray("Transaction");
                     Log.d("testing","jsonArray===="+jsonArray.size());
@@ -255,6 +262,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 Log.d("testing","on Failures"+t.getMessage());
 
                 try{

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.Rm_Online.R;
@@ -93,6 +94,10 @@ public class AdaptersTest {
         View undeclared = bind(adapter, 4);
         assertEquals(View.GONE, undeclared.getVisibility());
         assertEquals("XXX-X X-XXX", text(undeclared, R.id.bazar_news_num));
+        ResultNotificationAdapter.GameNameHolder recycled = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(recycled, 4);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.getVisibility());
     }
 
     @Test
@@ -139,7 +144,7 @@ public class AdaptersTest {
         assertEquals("01:05 PM", text(row, R.id.close_time_txt));
         View unsetClose = bind(timing, 1);
         assertEquals("", text(unsetClose, R.id.close_time_txt));
-        assertEquals("", text(unsetClose, R.id.open_time_txt));
+        assertEquals("10:00 AM", text(unsetClose, R.id.open_time_txt));
         View unsetOpen = bind(timing, 2);
         assertEquals("", text(unsetOpen, R.id.open_time_txt));
         assertEquals("", text(unsetOpen, R.id.close_time_txt));
@@ -163,7 +168,7 @@ public class AdaptersTest {
     @Test
     public void requestStatusesAndAmounts() {
         List<DepositAndWithdrawal> requests = new ArrayList<>();
-        for (String status : new String[]{"N", "C", "R"}) {
+        for (String status : new String[]{"N", "C", "R", null}) {
             DepositAndWithdrawal request = new DepositAndWithdrawal();
             request.status = status;
             request.request_amt = "100";
@@ -176,6 +181,9 @@ public class AdaptersTest {
         assertEquals("Reject", text(rejected, R.id.status_txt));
         assertEquals("3", text(rejected, R.id.serial_no_txt));
         assertEquals("100" + context.getString(R.string.rupess), text(rejected, R.id.amount_txt));
+        View missing = bind(adapter, 3);
+        assertEquals("Reject", text(missing, R.id.status_txt));
+        assertEquals("100" + context.getString(R.string.rupess), text(missing, R.id.amount_txt));
     }
 
     @Test

@@ -65,4 +65,12 @@ public class ModelQueriesTest {
         assertEquals(1, GameBox.getAllGameBox().size());
         assertEquals("40", GameBox.getByPanaMasterKey("1").katamount);
     }
+
+    @Test
+    public void bazarNewsIsFoundByItsId() {
+        BazarNewsData news = new BazarNewsData();
+        news.market_name = "Morning Star";
+        news.save();
+        assertEquals("Morning Star", BazarNewsData.getBazarNameWithBazarId(news.getId().toString()).market_name);
+    }
 }
