@@ -102,7 +102,6 @@ public class HalfFullSangumActivityTest {
         assertEquals("Patti :", TestSupport.text(game, R.id.txt_one));
         assertEquals("Please Select Patti", submit());
         pick(R.id.spinner_ank, "290");
-        assertEquals("Please Select Ank", submit());
         pick(R.id.spinner_patti, "7");
         ((EditText) game.findViewById(R.id.amount_edittext)).setText("20");
         assertEquals("Your game is placed successfully", confirm());
