@@ -98,8 +98,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         // set timer
         try {
             // The clock thread starts here and is independent of the data fetch.
-            Runnable runnable = new CountDownRunner();
-            myThread = new Thread(runnable);
+            myThread = new Thread(new CountDownRunner());
             myThread.start();
         }catch (Exception e){
             e.printStackTrace();
@@ -440,7 +439,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    JsonObject jobj = (JsonObject) response.body();
+                    JsonObject jobj = response.body();
                     JsonArray jArray = jobj.getAsJsonArray("BazarListItems");
                     for (int i = 0; i < jArray.size(); i++) {
                         JsonObject jsonObject = jArray.get(i).getAsJsonObject();
@@ -642,7 +641,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        JsonObject jobj = (JsonObject) response.body();
+                        JsonObject jobj = response.body();
                         JsonArray jArray = jobj.getAsJsonArray("BazarListItems");
                         for (int i = 0; i < jArray.size(); i++) {
                             JsonObject jsonObject = jArray.get(i).getAsJsonObject();
@@ -942,7 +941,6 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
      * refreshes pass the new list with -1 as the selected position.
      */
     private void setMarketAdapter() {
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         recycler_view_market.setVisibility(View.VISIBLE);
         recycler_view_market.setHasFixedSize(true);
@@ -965,7 +963,6 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onClickHomeScreenItem(Context context, int position, String click_type) {
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         if (click_type.equals("MARKET")) {
             market_id = gameBazarList.get(position).BazarMasterKey;
@@ -983,8 +980,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         try{
-            String netbalance = PreferencesManager.getPreferenceByKey(this,"NETBALANCE");
-            setNetBalance(netbalance,balance_txt);
+            setNetBalance(PreferencesManager.getPreferenceByKey(this,"NETBALANCE"),balance_txt);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1021,8 +1017,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     private void initSpinnerForAnk() {
         spinner_ank_list = new ArrayList<>();
         spinner_ank_list.add("--Select--");
-        gameBoxList = new ArrayList<>();
-              gameBoxList = GameBox.getByPointsPosition("gameboxAnk");
+        gameBoxList = GameBox.getByPointsPosition("gameboxAnk");
         for (int k = 1; k <= gameBoxList.size(); k++) {
             spinner_ank_list.add(gameBoxList.get(k - 1).pananumber);
         }

@@ -162,9 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     user_name.setText(UserDetail.getUser().username);
                     Log.d("testing", "NET BALANCE IS==FIRST TIME" + PreferencesManager.getPreferenceByKey(MainActivity.this, "NETBALANCE"));
 
-                    String netbal = PreferencesManager.getPreferenceByKey(MainActivity.this, "NETBALANCE");
-
-                    setNetBalance(netbal, balance_txt_nav_header);
+                    setNetBalance(PreferencesManager.getPreferenceByKey(MainActivity.this, "NETBALANCE"), balance_txt_nav_header);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,8 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 callPhoneIntent();
                 break;
             case R.id.whatsapp_fab_btn:
-                String helloWorld = "Hello";
-                openWhatsapp(helloWorld);
+                openWhatsapp("Hello");
                 break;
         }
     }

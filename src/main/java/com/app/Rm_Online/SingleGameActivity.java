@@ -183,16 +183,14 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         deposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sendMsgToWhatsApp = "Sir I want to deposit money\n" ;
-                openWhatsapp(sendMsgToWhatsApp);
+                openWhatsapp("Sir I want to deposit money\n");
             }
         });
 
         withdeawal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sendMsgToWhatsApp = "Sir I want to withdrawal money\n" ;
-                openWhatsapp(sendMsgToWhatsApp);
+                openWhatsapp("Sir I want to withdrawal money\n");
             }
         });
     }
@@ -210,8 +208,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.whats_app_img_btn:
-                String sendMsgToWhatsApp = "Hello" ;
-                openWhatsapp(sendMsgToWhatsApp);
+                openWhatsapp("Hello");
                 break;
             case R.id.call_fab_btn:
                 callPhoneIntent();
@@ -251,7 +248,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClickHomeScreenItem(Context context, int position, String action_of_item) {
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         if(action_of_item.equals("MARKET")){
             market_id = gameBazarList.get(position).BazarMasterKey;
@@ -282,7 +278,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setMarketAdapter(){
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         recycler_view_market.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -299,7 +294,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
 
     }
     private void setGameNumberAdapter(){
-        gameBoxList = new ArrayList<>();
         gameBoxList = GameBox.getAllGameBox();
         recycler_view_game_num.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

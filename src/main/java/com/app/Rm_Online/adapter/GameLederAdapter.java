@@ -58,9 +58,7 @@ public class GameLederAdapter extends RecyclerView.Adapter<GameLederAdapter.Uplo
     public UploadImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 
         View v = mInflater.inflate(R.layout.game_ledger_list_item, parent, false);
-        UploadImageViewHolder viewHolder = new UploadImageViewHolder(v);
-
-        return viewHolder;
+        return new UploadImageViewHolder(v);
     }
 
 

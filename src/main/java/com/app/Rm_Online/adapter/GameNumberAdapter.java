@@ -129,9 +129,8 @@ public class GameNumberAdapter extends RecyclerView.Adapter<GameNumberAdapter.Ga
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            GameBox gameBox = null;
             // Loads the stored GameBox by PanaMasterKey so the edit is saved to that record.
-            gameBox = GameBox.getByPanaMasterKey(gameBoxList.get(getPosition()).PanaMasterKey);
+            GameBox gameBox = GameBox.getByPanaMasterKey(gameBoxList.get(getPosition()).PanaMasterKey);
 
             gameBox.katamount =  points_edittext.getText().toString();
 

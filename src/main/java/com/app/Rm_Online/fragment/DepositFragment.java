@@ -25,7 +25,6 @@ import com.app.Rm_Online.datamodel.UserDetail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -157,7 +156,6 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
                 new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        depositAndWithdrawalList =new ArrayList<>();;
         depositAndWithdrawalList= DepositAndWithdrawal.getDepositAndByUserId(UserDetail.getUser().user_id);
         depositWithdrawalAdapter =new DepositWithdrawalAdapter(getActivity(),depositAndWithdrawalList);
         recycler_view_played_game.setAdapter(depositWithdrawalAdapter);

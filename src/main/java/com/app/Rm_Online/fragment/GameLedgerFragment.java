@@ -26,7 +26,6 @@ import com.app.Rm_Online.interfaces.OnClickHomeScreenItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -71,7 +70,6 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
                 new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        playedGameList =new ArrayList<>();;
 
         playedGameList= GameLedger.getAllGameLedger();
         Log.d("testing", "PLAYED GAME TEXT======" + playedGameList.size());

@@ -20,7 +20,6 @@ import com.app.Rm_Online.datamodel.GameBazar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -58,7 +57,6 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
                 new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        playedGameList =new ArrayList<>();;
 
         playedGameList= GameBazar.getAllBazar();
         gameTimingAdapter =new GameTimingAdapter(getActivity(),playedGameList);

@@ -26,7 +26,6 @@ import com.app.Rm_Online.interfaces.OnClickHomeScreenItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -67,7 +66,6 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(mLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        playedGameList=new ArrayList<>();
 
         playedGameList= GameLedger.getAllGameLedger();
 

@@ -34,7 +34,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -157,7 +156,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view_day_night.setLayoutManager(mLayoutManager);
         recycler_view_day_night.setNestedScrollingEnabled(false);
-        bazarNewsDataList=new ArrayList<>();
         bazarNewsDataList= BazarNewsData.getAllBazarNews();
         dayndNightBazarAdapter = new DayndNightBazarAdapter(getActivity(), bazarNewsDataList);
         recycler_view_day_night.setAdapter(dayndNightBazarAdapter);

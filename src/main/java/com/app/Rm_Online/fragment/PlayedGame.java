@@ -28,7 +28,6 @@ import com.app.Rm_Online.interfaces.OnClickHomeScreenItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -97,8 +96,6 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
 
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        playedGameList = new ArrayList<>();
-        // The stored rows replace the empty list created above.
         playedGameList = com.app.Rm_Online.datamodel.PlayedGame.getAllPlayedGame();
         Log.d("testing","PLAYED GAAME SIZE==="+playedGameList.size());
         // With no stored rows, the empty-state text and the retry button show instead of the list.
