@@ -2,6 +2,7 @@ package com.app.Rm_Online;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -946,7 +947,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         recycler_view_market.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recycler_view_market.setLayoutManager(layoutManager);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recycler_view_market.setNestedScrollingEnabled(false);
         }
         if (gameMarketAdapter == null) {

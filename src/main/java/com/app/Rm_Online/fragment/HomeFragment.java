@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
                     PackageManager packageManager = getActivity().getPackageManager();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     try {
-                        String url = "https://api.whatsapp.com/send?phone=910000000000&text=";
+                        String url = "https://api.whatsapp.com/send?phone=" + getResources().getString(R.string.contact_no) + "&text=";
                         String message = "Sir I want to deposit money\n";
                         url += URLEncoder.encode(message, "UTF-8");
                         i.setPackage("com.whatsapp");
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
                 PackageManager packageManager = getActivity().getPackageManager();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 try {
-                    String url = "https://api.whatsapp.com/send?phone=910000000000&text=";
+                    String url = "https://api.whatsapp.com/send?phone=" + getResources().getString(R.string.contact_no) + "&text=";
                     String message = "Sir I want to withdrawal money\n";
                     url += URLEncoder.encode(message, "UTF-8");
                     i.setPackage("com.whatsapp");
