@@ -81,7 +81,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     String spinner_ank_txt="";
     android.support.v7.widget.CardView radio_btn_cardview;
     TextView txt_two,txt_one;
-    Thread myThread;
+    Thread clockThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         // set timer
         try {
             // The clock thread starts here and is independent of the data fetch.
-            myThread = new Thread(new CountDownRunner());
-            myThread.start();
+            clockThread = new Thread(new CountDownRunner());
+            clockThread.start();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     private void setUI() {
         //////////// DELETE DATA ///////////////////
         try{
-            GameBox.deleteAllGamebBox();
+            GameBox.deleteAllGameBox();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -455,12 +455,12 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                     // Stores the response's "gameid" under "GAMECODEID" for other screens to read.
                     PreferencesManager.setPreferenceByKey(HalfFullSangumActivity.this, "GAMECODEID", jobj.get("gameid").getAsString());
                     //                GAME BOX 0 TO 9
-                    final JsonObject jsonboj = jobj.getAsJsonObject("gamebox");
+                    final JsonObject gamebox = jobj.getAsJsonObject("gamebox");
                     // Each group has its own try. A missing group key makes getAsJsonArray return
                     // null, and the resulting exception skips just that group while the remaining
                     // groups are still saved.
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("1");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("1");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -475,7 +475,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("2");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("2");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -488,7 +488,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("3");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("3");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -501,7 +501,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("4");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("4");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -513,7 +513,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("5");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("5");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -526,7 +526,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("6");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("6");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -539,7 +539,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("7");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("7");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -552,7 +552,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("8");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("8");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -565,7 +565,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("9");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("9");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -577,7 +577,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     try {
-                        JsonArray jsonArray = jsonboj.getAsJsonArray("0");
+                        JsonArray jsonArray = gamebox.getAsJsonArray("0");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                             GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -656,12 +656,12 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         }
                         PreferencesManager.setPreferenceByKey(HalfFullSangumActivity.this, "GAMECODEID", jobj.get("gameid").getAsString());
                         //                  GAME BOX ANK 0 TO 9
-                        final JsonObject jsonboj = jobj.getAsJsonObject("gameboxAnk");
+                        final JsonObject gameboxAnk = jobj.getAsJsonObject("gameboxAnk");
                         // The ank groups are tagged only, and amount is not set here.
                         // initSpinnerForAnk queries by the tag alone, so group order within the
                         // ank list is not taken from these keys.
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("1");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("1");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -675,7 +675,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("2");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("2");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -687,7 +687,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("3");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("3");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -699,7 +699,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("4");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("4");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -710,19 +710,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("5");
-                            for (int i = 0; i < jsonArray.size(); i++) {
-                                JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                                GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
-                                gameBox.katamount = "gameboxAnk";
-                                gameBox.save();
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("6");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("5");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -734,7 +722,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("7");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("6");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -746,7 +734,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("8");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("7");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -758,7 +746,19 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("9");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("8");
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
+                                GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
+                                gameBox.katamount = "gameboxAnk";
+                                gameBox.save();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("9");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -769,7 +769,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj.getAsJsonArray("0");
+                            JsonArray jsonArray = gameboxAnk.getAsJsonArray("0");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -781,11 +781,11 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                         }
 
 //                GAME BOX 0 TO 9
-                        final JsonObject jsonboj1 = jobj.getAsJsonObject("gamebox");
+                        final JsonObject gamebox = jobj.getAsJsonObject("gamebox");
                         // The patti groups get the "gamebox" tag plus their digit, matching the
                         // Half Sangam query in setSpinnerForPatti.
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("1");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("1");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -797,7 +797,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("2");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("2");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -809,7 +809,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("3");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("3");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -821,7 +821,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("4");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("4");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -833,7 +833,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("5");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("5");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -845,7 +845,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("6");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("6");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -857,7 +857,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("7");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("7");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -869,7 +869,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("8");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("8");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -881,7 +881,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("9");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("9");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -893,7 +893,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                         try {
-                            JsonArray jsonArray = jsonboj1.getAsJsonArray("0");
+                            JsonArray jsonArray = gamebox.getAsJsonArray("0");
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 GameBox gameBox = gson.fromJson(jsonObject.toString(), GameBox.class);
@@ -990,7 +990,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myThread.interrupt();
+        clockThread.interrupt();
     }
 
     /**

@@ -140,13 +140,13 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      */
     private void setAccountDetailSpinner() {
 
-        ArrayList<String> countryName = new ArrayList<>();
-        countryName.add("Bank");
-        countryName.add("Paytm");
-        countryName.add("PhonePay");
-        countryName.add("GPay App");
-        ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(SignUpActivity.this, android.R.layout.simple_spinner_dropdown_item, countryName);
-        account_detail_spinner.setAdapter(adapter_state);
+        ArrayList<String> accountTypes = new ArrayList<>();
+        accountTypes.add("Bank");
+        accountTypes.add("Paytm");
+        accountTypes.add("PhonePay");
+        accountTypes.add("GPay App");
+        ArrayAdapter<String> accountTypeAdapter = new ArrayAdapter<String>(SignUpActivity.this, android.R.layout.simple_spinner_dropdown_item, accountTypes);
+        account_detail_spinner.setAdapter(accountTypeAdapter);
 
     }
 
@@ -265,8 +265,8 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     // caught below and shown as a connection failure.
                     JsonObject responseObject = response.body();
                     if (responseObject.get("status").getAsString().equals("OK")) {
-                        JsonObject respoObject = responseObject.getAsJsonObject("userdetails");
-                        UserDetail userDetail = UserDetail.fromUserDetails(respoObject);
+                        JsonObject userdetails = responseObject.getAsJsonObject("userdetails");
+                        UserDetail userDetail = UserDetail.fromUserDetails(userdetails);
 
                         userDetail.save();
 

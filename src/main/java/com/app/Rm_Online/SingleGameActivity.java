@@ -62,7 +62,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
     NestedScrollView nested_scroll_view;
     TextView timer_txt;
     SwipeRefreshLayout swiperefresh;
-    LoginAndSignup getGameMarket;
+    LoginAndSignup loginAndSignup;
     Thread clockThread;
 
     @Override
@@ -70,7 +70,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_game);
         viewByID();
-        getGameMarket= ApiUtils.getLoginAndSignup();
+        loginAndSignup= ApiUtils.getLoginAndSignup();
         onClickListner();
         game_name = getIntent().getStringExtra("GAMENAME");
         allGameRelatedApi = ApiUtils.callGamerelatedApi();
@@ -332,7 +332,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 }
                 try {
                     GameBazar.deleteBazar();
-                    GameBox.deleteAllGamebBox();
+                    GameBox.deleteAllGameBox();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -351,9 +351,9 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 PreferencesManager.setPreferenceByKey(SingleGameActivity.this,"GAMECODEID",jsonObject.get("gameid").getAsString());
                 JsonObject gamebox = jsonObject.getAsJsonObject("gamebox");
                 try {
-                    JsonArray gamebox_00 = gamebox.getAsJsonArray("0");
-                    for(int i = 0;i < gamebox_00.size();i++){
-                        JsonObject jsonObject1 = gamebox_00.get(i).getAsJsonObject();
+                    JsonArray gamebox_0 = gamebox.getAsJsonArray("0");
+                    for(int i = 0;i < gamebox_0.size();i++){
+                        JsonObject jsonObject1 = gamebox_0.get(i).getAsJsonObject();
                         GameBox gameBox = gson.fromJson(jsonObject1.toString(),GameBox.class);
                         gameBox.save();
                     }
@@ -489,7 +489,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 }
                 try {
                     GameBazar.deleteBazar();
-                    GameBox.deleteAllGamebBox();
+                    GameBox.deleteAllGameBox();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -508,9 +508,9 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 PreferencesManager.setPreferenceByKey(SingleGameActivity.this,"GAMECODEID",jsonObject.get("gameid").getAsString());
                 JsonObject gamebox = jsonObject.getAsJsonObject("gamebox");
                 try {
-                    JsonArray gamebox_00 = gamebox.getAsJsonArray("10");
-                    for(int i = 0;i < gamebox_00.size();i++){
-                        JsonObject jsonObject1 = gamebox_00.get(i).getAsJsonObject();
+                    JsonArray gamebox_10 = gamebox.getAsJsonArray("10");
+                    for(int i = 0;i < gamebox_10.size();i++){
+                        JsonObject jsonObject1 = gamebox_10.get(i).getAsJsonObject();
                         GameBox gameBox = gson.fromJson(jsonObject1.toString(),GameBox.class);
                         gameBox.save();
                     }
@@ -556,7 +556,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 }
                 try {
                     GameBazar.deleteBazar();
-                    GameBox.deleteAllGamebBox();
+                    GameBox.deleteAllGameBox();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -752,7 +752,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         });
         ok_txt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v5) {
+            public void onClick(View v) {
                 setProgressforSignup("Please wait....");
                 callPlayGameApi(market_id,UserDetail.getUser().user_id,PreferencesManager.getPreferenceByKey(SingleGameActivity.this,"GAMECODEID"),AUTH_KEY,"0",total_amt_text.getText().toString(),jsonArray);
                 alert_dialog_new.dismiss();

@@ -148,7 +148,7 @@ public class HalfFullSangumActivityTest {
     public void closingTheScreenStopsItsClock() throws InterruptedException {
         ActivityController<HalfFullSangumActivity> controller = Robolectric.buildActivity(HalfFullSangumActivity.class, new Intent().putExtra("GAMENAME", "Full Sangam")).setup();
         controller.pause().stop().destroy();
-        controller.get().myThread.join(2000);
-        assertFalse(controller.get().myThread.isAlive());
+        controller.get().clockThread.join(2000);
+        assertFalse(controller.get().clockThread.isAlive());
     }
 }

@@ -21,14 +21,14 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
 
 
     Context context;
-    List<DepositAndWithdrawal> playedGameList;
+    List<DepositAndWithdrawal> depositAndWithdrawalList;
     private LayoutInflater mInflater;
 
     // data is passed into the constructor
-    public DepositWithdrawalAdapter(Context context, List<DepositAndWithdrawal> playedGameList) {
+    public DepositWithdrawalAdapter(Context context, List<DepositAndWithdrawal> depositAndWithdrawalList) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
-        this.playedGameList = playedGameList;
+        this.depositAndWithdrawalList = depositAndWithdrawalList;
     }
 
 
@@ -52,18 +52,18 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
 
             // Serial numbers are 1-based, so position 0 shows "1".
             holder.serial_no_txt.setText((position+1)+"");
-            holder.date_txt.setText(playedGameList.get(position).request_date);
-            holder.narration_txt.setText(playedGameList.get(position).narretion);
-            holder.dw_txt.setText(playedGameList.get(position).deposit_widthdro);
+            holder.date_txt.setText(depositAndWithdrawalList.get(position).request_date);
+            holder.narration_txt.setText(depositAndWithdrawalList.get(position).narretion);
+            holder.dw_txt.setText(depositAndWithdrawalList.get(position).deposit_widthdro);
 
 
             // "N" shows as pending and "C" as confirmed. Any other code, including an empty or
             // missing one, shows as rejected.
-            if ("N".equals(playedGameList.get(position).status)){
+            if ("N".equals(depositAndWithdrawalList.get(position).status)){
 
                 holder.status_txt.setText("Pending");
             }
-            else     if ("C".equals(playedGameList.get(position).status)){
+            else     if ("C".equals(depositAndWithdrawalList.get(position).status)){
 
                 holder.status_txt.setText("Confirm");
             }
@@ -76,7 +76,7 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
 
             // The amount is followed directly by the rupee string resource, with no separator
             // added here.
-            holder.amount_txt.setText(playedGameList.get(position).request_amt+context.getResources().getString(R.string.rupess));
+            holder.amount_txt.setText(depositAndWithdrawalList.get(position).request_amt+context.getResources().getString(R.string.rupess));
 
 
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class DepositWithdrawalAdapter extends RecyclerView.Adapter<DepositWithdr
     @Override
     public int getItemCount() {
 
-        return playedGameList.size();
+        return depositAndWithdrawalList.size();
     }
 
 

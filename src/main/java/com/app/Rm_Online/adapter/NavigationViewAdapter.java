@@ -48,9 +48,9 @@ public class NavigationViewAdapter extends RecyclerView.Adapter<NavigationViewAd
         // A failure filling one row's icon or name is only logged, so the click listener below is
         // still attached.
         try {
-            DataModel folder = data[position];
-            holder.imageViewIcon.setImageResource(folder.icon);
-            holder.textViewName.setText(folder.name);
+            DataModel dataModel = data[position];
+            holder.imageViewIcon.setImageResource(dataModel.icon);
+            holder.textViewName.setText(dataModel.name);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public class GameBox extends Model {
                 .execute();
     }
 
-    public static void deleteAllGamebBox() {
+    public static void deleteAllGameBox() {
         new Delete()
                 .from(GameBox.class)
                 .execute();

@@ -53,9 +53,9 @@ public class GameLedger extends Model {
     }
 
     /**
-     * Clears every GameLedger row, whatever the method name suggests.
+     * Clears every GameLedger row.
      */
-    public static void deleteBazar() {
+    public static void deleteGameLedger() {
         new Delete()
                 .from(GameLedger.class)
                 .execute();

@@ -74,26 +74,26 @@ public class UserDetail extends Model {
     /**
      * Builds a user from the server's "userdetails" object, as sign-up and login receive it.
      */
-    public static UserDetail fromUserDetails(JsonObject respoObject) {
+    public static UserDetail fromUserDetails(JsonObject userdetails) {
         UserDetail userDetail = new UserDetail();
-        userDetail.user_id = respoObject.get("id").getAsString();
-        userDetail.first_name = respoObject.get("first_name").getAsString();
+        userDetail.user_id = userdetails.get("id").getAsString();
+        userDetail.first_name = userdetails.get("first_name").getAsString();
 
         // Email is the only optional field. Any other field that is absent or JSON
         // null throws, so the user is not saved and the connection dialog is shown
         // instead.
         try {
-            userDetail.email = respoObject.get("email").getAsString();
+            userDetail.email = userdetails.get("email").getAsString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        userDetail.username = respoObject.get("username").getAsString();
-        userDetail.bank_name = respoObject.get("bank_name").getAsString();
-        userDetail.bank_ifsc = respoObject.get("bank_ifsc").getAsString();
-        userDetail.ac_no = respoObject.get("ac_no").getAsString();
-        userDetail.ac_holder_name = respoObject.get("ac_holder_name").getAsString();
-        userDetail.mobile_no = respoObject.get("mobile_no").getAsString();
-        userDetail.account_type = respoObject.get("account_type").getAsString();
+        userDetail.username = userdetails.get("username").getAsString();
+        userDetail.bank_name = userdetails.get("bank_name").getAsString();
+        userDetail.bank_ifsc = userdetails.get("bank_ifsc").getAsString();
+        userDetail.ac_no = userdetails.get("ac_no").getAsString();
+        userDetail.ac_holder_name = userdetails.get("ac_holder_name").getAsString();
+        userDetail.mobile_no = userdetails.get("mobile_no").getAsString();
+        userDetail.account_type = userdetails.get("account_type").getAsString();
         return userDetail;
     }
 }

@@ -39,7 +39,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
     AllGameRelatedApi allGameRelatedApi;
     RadioGroup radiodw;
     RadioButton radioButton;
-    String dndw;
+    String depositOrWithdrawal;
     EditText acc_no_edittext,comment_edittext;
     Button submit_btn;
     DepositWithdrawalAdapter depositWithdrawalAdapter;
@@ -64,7 +64,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
     private void setUIRadioButton() {
         int selectedId =radiodw.getCheckedRadioButtonId();
         radioButton=rootView.findViewById(selectedId);
-        dndw=radioButton.getText().toString();
+        depositOrWithdrawal=radioButton.getText().toString();
     }
 
     private void onClickLIstner() {
@@ -111,7 +111,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
     /*Deposit and withdrawal Api Call*/
     private void callDepositWithdrwalApi() {
         String deposit;
-        if(dndw.equals("Deposit")) {
+        if(depositOrWithdrawal.equals("Deposit")) {
             deposit="d";
         }else{
             deposit="w";

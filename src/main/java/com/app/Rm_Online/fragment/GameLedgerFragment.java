@@ -34,8 +34,8 @@ import retrofit2.Response;
 
 public class GameLedgerFragment extends Fragment implements View.OnClickListener, OnClickHomeScreenItem {
     View rootView;
-    GameLederAdapter playedGameAdapter;
-    List<GameLedger> playedGameList;
+    GameLederAdapter gameLedgerAdapter;
+    List<GameLedger> gameLedgerList;
     RecyclerView recycler_view_played_game;
     HorizontalScrollView horizontal_scroll_view;
     AllGameRelatedApi allGameRelatedApi;
@@ -50,7 +50,7 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
         allGameRelatedApi= ApiUtils.callGamerelatedApi();
         onClickLIstner();
         ((MainActivity)getActivity()).setProgressforSignup("Please Wait..");
-        callPlayedGameApi();
+        callGameLedgerApi();
         return rootView;
     }
 
@@ -65,21 +65,21 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
     private void onClickLIstner() {
 
     }
-    private void setGameNameAdapter() {
+    private void setGameLedgerAdapter() {
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
 
-        playedGameList= GameLedger.getAllGameLedger();
-        Log.d("testing", "PLAYED GAME TEXT======" + playedGameList.size());
-        if(playedGameList.size()==0){
+        gameLedgerList= GameLedger.getAllGameLedger();
+        Log.d("testing", "PLAYED GAME TEXT======" + gameLedgerList.size());
+        if(gameLedgerList.size()==0){
             horizontal_scroll_view.setVisibility(View.GONE);
 
         }else{
             horizontal_scroll_view.setVisibility(View.VISIBLE);
-            playedGameAdapter =new GameLederAdapter(getActivity(),playedGameList);
-            recycler_view_played_game.setAdapter(playedGameAdapter);
+            gameLedgerAdapter =new GameLederAdapter(getActivity(),gameLedgerList);
+            recycler_view_played_game.setAdapter(gameLedgerAdapter);
         }
 
     }
@@ -101,7 +101,7 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
     public void onClickOnGameNumber(Context context, int position, String appname, String msg) {
 
     }
-    public void callPlayedGameApi() {
+    public void callGameLedgerApi() {
         Call<JsonObject> call = allGameRelatedApi.gameLedgerApiCall("https://games-api.example/api/ledger/" + UserDetail.getUser().user_id);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -133,7 +133,7 @@ public class GameLedgerFragment extends Fragment implements View.OnClickListener
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setGameLedgerAdapter();
                         }
                     });
 

@@ -55,7 +55,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
     private void onClickLIstner() {
 
     }
-    private void setGameNameAdapter() {
+    private void setGameListAdapter() {
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
@@ -101,7 +101,7 @@ public class GameListFragment extends Fragment implements View.OnClickListener, 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setGameListAdapter();
                         }
                     });
 

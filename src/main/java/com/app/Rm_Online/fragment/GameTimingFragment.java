@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class GameTimingFragment extends Fragment implements View.OnClickListener {
     View rootView;
     GameTimingAdapter gameTimingAdapter;
-    List<GameBazar> playedGameList;
+    List<GameBazar> gameBazarList;
     RecyclerView recycler_view_played_game;
     AllGameRelatedApi allGameRelatedApi;
     TextView total_amt;
@@ -58,8 +58,8 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
         recycler_view_played_game.setLayoutManager(linearLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
 
-        playedGameList= GameBazar.getAllBazar();
-        gameTimingAdapter =new GameTimingAdapter(getActivity(),playedGameList);
+        gameBazarList= GameBazar.getAllBazar();
+        gameTimingAdapter =new GameTimingAdapter(getActivity(),gameBazarList);
         recycler_view_played_game.setAdapter(gameTimingAdapter);
 
     }

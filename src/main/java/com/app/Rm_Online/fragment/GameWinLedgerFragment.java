@@ -35,9 +35,9 @@ import retrofit2.Response;
 public class GameWinLedgerFragment extends Fragment implements View.OnClickListener,OnClickHomeScreenItem {
     View rootView;
     RecyclerView recycler_view_played_game;
-    GameLederAdapter playedGameAdapter;
+    GameLederAdapter gameLedgerAdapter;
     AllGameRelatedApi allGameRelatedApi;
-    List<GameLedger>  playedGameList;
+    List<GameLedger>  gameLedgerList;
     HorizontalScrollView horizontal_scroll_view;
     TextView total_amt;
 
@@ -48,7 +48,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
         allGameRelatedApi= ApiUtils.callGamerelatedApi();
         onClickLIstner();
         ((MainActivity) getActivity()).setProgressforSignup("Please Wait..");
-        callPlayedGameApi();
+        callGameLedgerApi();
         return rootView;
     }
 
@@ -62,19 +62,19 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
         total_amt=(TextView)rootView.findViewById(R.id.total_amt);
     }
 
-    private void setGameNameAdapter() {
+    private void setGameLedgerAdapter() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(mLayoutManager);
         recycler_view_played_game.setNestedScrollingEnabled(false);
 
-        playedGameList= GameLedger.getAllGameLedger();
+        gameLedgerList= GameLedger.getAllGameLedger();
 
-        if(playedGameList.size()==0){
+        if(gameLedgerList.size()==0){
             horizontal_scroll_view.setVisibility(View.GONE);
         }else {
             horizontal_scroll_view.setVisibility(View.VISIBLE);
-            playedGameAdapter = new GameLederAdapter(getActivity(), playedGameList);
-            recycler_view_played_game.setAdapter(playedGameAdapter);
+            gameLedgerAdapter = new GameLederAdapter(getActivity(), gameLedgerList);
+            recycler_view_played_game.setAdapter(gameLedgerAdapter);
         }
     }
 
@@ -106,7 +106,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
 
     }
 
-    public void callPlayedGameApi() {
+    public void callGameLedgerApi() {
         allGameRelatedApi.gameLedgerApiCall("https://games-api.example/api/mywinbalance/"+ UserDetail.getUser().user_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -139,7 +139,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
                         @Override
                         public void run() {
 
-                            setGameNameAdapter();
+                            setGameLedgerAdapter();
                         }
                     });
 

@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
     TextView mobile_num_txt;
     NestedScrollView nested_scroll_view;
     SwipeRefreshLayout swiperefresh;
-    AllGameRelatedApi callGamerelatedApi;
+    AllGameRelatedApi allGameRelatedApi;
     Button deposit,withdeawal;
 
     @Override
@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
         rootView = inflater.inflate(R.layout.home_fragment, container, false);
         viewByID();
         onClickLIstner();
-        callGamerelatedApi= ApiUtils.callGamerelatedApi();
+        allGameRelatedApi= ApiUtils.callGamerelatedApi();
         setGameNameAdapter();
 
         ((MainActivity) getActivity()).setProgressforSignup("Please Wait...");
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
     }
 
     private void callGameNewsApi(){
-        callGamerelatedApi.callMarketNewsApi("https://games-api.example/api/bazarnews").enqueue(new Callback<JsonArray>() {
+        allGameRelatedApi.callMarketNewsApi("https://games-api.example/api/bazarnews").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 if (getActivity() == null) return;
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,OnCli
     }
 
     private void callNoticeTickerApi() {
-        callGamerelatedApi.callNoticeApi("https://games-api.example/api/newsupdates/new_notice_option").enqueue(new Callback<JsonObject>() {
+        allGameRelatedApi.callNoticeApi("https://games-api.example/api/newsupdates/new_notice_option").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (getActivity() == null) return;

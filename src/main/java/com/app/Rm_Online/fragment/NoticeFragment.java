@@ -33,7 +33,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener,OnC
         viewByID();
         allGameRelatedApi= ApiUtils.callGamerelatedApi();
         ((MainActivity) getActivity()).setProgressforSignup("Please Wait..");
-        callGameListApi();
+        callNoticeApi();
         return rootView;
     }
 
@@ -58,7 +58,7 @@ public class NoticeFragment extends Fragment implements View.OnClickListener,OnC
 
     }
 
-    public void callGameListApi() {
+    public void callNoticeApi() {
         allGameRelatedApi.callNoticeApi("https://games-api.example/api/newsupdates/news_updates").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

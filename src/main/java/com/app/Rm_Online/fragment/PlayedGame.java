@@ -79,7 +79,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
      * Reads the stored rows and switches between the list and the empty state. game_name_data
      * stays null until this first runs, and onClickHomeScreenItem indexes into it.
      */
-    private void setGameNameAdapter() {
+    private void setPlayedGameAdapter() {
         game_name_data = new DataModel[9];
 
         game_name_data[0] = new DataModel("Single");
@@ -244,7 +244,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setPlayedGameAdapter();
                         }
                     });
 
@@ -278,7 +278,7 @@ public class PlayedGame extends Fragment implements View.OnClickListener,OnClick
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setGameNameAdapter();
+                        setPlayedGameAdapter();
                     }
                 });
                 ((MainActivity)getActivity()).progressDialog.dismiss();
